@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 
 import com.lansano.greetings.tr.R;
+import com.lansano.greetings.tr.dao.DaoMaster;
+import com.lansano.greetings.tr.dao.DaoSession;
 import com.pritarel.model.Resource;
 
 import java.io.File;
@@ -22,6 +24,7 @@ extends Application
 	@SuppressWarnings("rawtypes")
 	private HashMap storage = new HashMap();
 	private static AppManager _instance;
+	private DaoSession daoSession;
 	
 	public static AppManager instance()
 	{
@@ -34,6 +37,12 @@ extends Application
 	{		
 		super.onCreate();
 		_instance = this;
+		daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "greetings-db", null).getWritableDatabase()).newSession();
+	}
+
+	public DaoSession getDaoSession()
+	{
+		return daoSession;
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -116,7 +116,7 @@ public class AsyncDataLoader {
             GreetingManager greetingManager = GreetingManager.instance();
             long count = greetingManager.countAllByCategory(6L);
             if (count < 1) {
-                String resourceName = "puzzles_init_06_20";
+                String resourceName = "greetings_init_06_20";
                 int resourceId = context.getResources().getIdentifier(resourceName, "raw", context.getPackageName());
                 importJSON(context, new Resource(resourceId, resourceName, Resource.Type.RAW));
             } else {
