@@ -13,7 +13,7 @@ import com.pritarel.model.db.GreetingManager;
 
 import java.util.List;
 
-public class AdtFavourites extends ArrayAdapter
+public class AdtFavourites extends ArrayAdapter<Greeting>
 {
 
 	protected int textViewResourceId;
