@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.pritarel.view.AcSplash;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as the launcher does: the manifest's launcher activity, under the manifest's
@@ -34,16 +35,16 @@ public final class AppStart {
     }
 
     /** Builds an activity from an intent that the app started, through its whole start-up. */
-    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+    public static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Starts the splash and opens the screen it moves on to. */
     public static <T extends Activity> T start() throws Exception {
         AcSplash.imported = false;
         AcSplash splash = Robolectric.buildActivity(AcSplash.class).setup().get();
-        return open(awaitStarted(splash));
+        return AppStart.<T>open(awaitStarted(splash)).get();
     }
 }
