@@ -3,7 +3,7 @@
  * subcategory name and id arrive in a Bundle kept in AppManager's object storage under "BUNDLE".
  * Tapping a row adds the position to that same Bundle and stores it back before starting the
  * viewer. The first visible row is saved as a bookmark keyed by the subcategory name when the
- * screen is destroyed, and restored on each resume.
+ * screen pauses or is destroyed, and restored on each resume.
  */
 package com.pritarel.view;
 
@@ -21,10 +21,11 @@ import com.pritarel.adapters.AdtGreetings;
 import com.pritarel.model.db.GreetingManager;
 import com.pritarel.utils.UserPreferences;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AcGreetings extends AcAds {
-    private List<Greeting> greetings;
+    private List<Greeting> greetings = new ArrayList<Greeting>();
     private ListView listView;
     private GreetingManager greetingManager;
     private AdtGreetings adapter;
@@ -74,7 +75,7 @@ public class AcGreetings extends AcAds {
     /**
      * Loads the greetings for the subcategory. If the lookup throws or returns an empty list, the
      * user is sent back to AcSubCategory and this screen finishes. The adapter is still built
-     * afterwards with whatever greetings holds.
+     * afterwards with whatever greetings holds, an empty list if the lookup threw.
      */
     private void workaround() {
         int size = 0;
@@ -85,6 +86,7 @@ public class AcGreetings extends AcAds {
         } catch (Exception e) {
             e.printStackTrace();
             goHome();
+            return;
         }
         if (size == 0) {
             goHome();
@@ -136,10 +138,16 @@ public class AcGreetings extends AcAds {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        saveListPositionForBookmark(listView.getFirstVisiblePosition());
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Saved in onDestroy from the list's first visible row. The bookmark key is the
-        // subcategory name, so two subcategories with the same name share one position.
+        // Saved in onPause and onDestroy from the list's first visible row. The bookmark key is
+        // the subcategory name, so two subcategories with the same name share one position.
         saveListPositionForBookmark(listView.getFirstVisiblePosition());
     }
 }

@@ -80,9 +80,17 @@ public class BrowseTest {
         assertEquals(0, preferences.getIntPreference("Bayram/Ramazan Bayramı"));
 
         preferences.setIntPreference("Bayram/Ramazan Bayramı", 2);
-        list = (ListView) Robolectric.buildActivity(AcGreetings.class).setup().get().findViewById(R.id.lvGreetings);
+        controller = Robolectric.buildActivity(AcGreetings.class).setup();
+        list = (ListView) controller.get().findViewById(R.id.lvGreetings);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getFirstVisiblePosition());
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().onFavouritesClickHandler(null);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 
     @Test
@@ -94,5 +102,8 @@ public class BrowseTest {
 
         assertTrue(greetings.isFinishing());
         assertEquals(AcSubCategory.class.getName(), shadowOf(greetings).getNextStartedActivity().getComponent().getClassName());
+
+        AppManager.instance().removeFromStorage("BUNDLE");
+        assertTrue(Robolectric.buildActivity(AcGreetings.class).setup().get().isFinishing());
     }
 }
