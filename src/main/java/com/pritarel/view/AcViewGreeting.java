@@ -19,6 +19,7 @@ import com.pritarel.model.db.GreetingManager;
 import com.pritarel.utils.StringUtils;
 import com.pritarel.utils.UserPreferences;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,6 +104,7 @@ public class AcViewGreeting extends AcAds {
 		} catch (Exception e) {
 			e.printStackTrace();
 			goHome();
+			return;
 		}
 		if (count == 0) {
 			goHome();
@@ -128,7 +130,8 @@ public class AcViewGreeting extends AcAds {
 				if (edtView != null && StringUtils.isNullOrEmpty(edtView.getText().toString())) {
 					showToast(getString(R.string.illegal_input));
 				} else {
-					int inputNumber = Integer.parseInt(edtView.getText().toString());
+					int inputNumber = new BigInteger(edtView.getText().toString())
+							.min(BigInteger.valueOf(greetings.size())).intValue();
 					inputNumber = checkForCorrectPageNumber(inputNumber, greetings.size());
 					loadGreetingByIndex(inputNumber);
 					viewPager.setCurrentItem(inputNumber, true);
