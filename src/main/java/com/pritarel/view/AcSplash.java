@@ -31,6 +31,7 @@ public class AcSplash extends Activity implements Asynu441TasksPoolListener {
      * long as the process lives.
      */
     public static boolean imported = false;
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,16 +69,19 @@ public class AcSplash extends Activity implements Asynu441TasksPoolListener {
 
     @Override
     public void onAllTaskFinished() {
-        Timer timer = new Timer();
+        timer = new Timer();
         // DELAY is 0, so the redirect is queued to run at once on the Timer's own thread.
         timer.schedule(new RedirectionTimeTask(), AcSplash.DELAY);
     }
 
     @Override
     protected void onDestroy() {
-        // Detaches the background drawables from the whole view tree before the activity is torn
-        // down.
+        // Detaches the background drawables from the whole view tree and ends the redirect timer's
+        // thread before the activity is torn down.
         unbindDrawables(findViewById(R.id.splashBg));
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
