@@ -4,7 +4,7 @@
  * ReadInputStreamTask for each raw resource. Each finished read goes to processGivenJson, which
  * routes it by name prefix to GreetingManager or SubcategoryManager. Running reads are kept as
  * strings in a shared pool. The first entry added fires onLoadingStarted, and the removal that
- * empties the pool fires onAllTaskFinished on the registered Asynu441TasksPoolListener, so the
+ * empties the pool fires onAllTaskFinished on the registered AsyncTasksPoolListener, so the
  * listener must be set before importInitData starts any read.
  */
 package com.pritarel.tasks;
@@ -28,7 +28,7 @@ import org.json.JSONException;
 public class AsyncDataLoader {
 
     private static AsyncDataLoader _instance;
-    private Asynu441TasksPoolListener poolListener;
+    private AsyncTasksPoolListener poolListener;
     /**
      * Strings of the reads still running. Duplicates are allowed, and only the pool becoming empty
      * or non-empty matters for the listener callbacks.
@@ -178,7 +178,7 @@ public class AsyncDataLoader {
         }
     }
 
-    public void setPoolListener(Asynu441TasksPoolListener poolListener) {
+    public void setPoolListener(AsyncTasksPoolListener poolListener) {
         this.poolListener = poolListener;
     }
 

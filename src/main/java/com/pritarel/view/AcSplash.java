@@ -16,12 +16,12 @@ import android.view.ViewGroup;
 
 import com.lansano.greetings.tr.R;
 import com.pritarel.tasks.AsyncDataLoader;
-import com.pritarel.tasks.Asynu441TasksPoolListener;
+import com.pritarel.tasks.AsyncTasksPoolListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class AcSplash extends Activity implements Asynu441TasksPoolListener {
+public class AcSplash extends Activity implements AsyncTasksPoolListener {
 
     public static final int DELAY = 0;
     long start;

@@ -75,7 +75,7 @@ public class StartTest {
     public void poolReportsItsFirstTaskAndItsEmptying() {
         final int[] calls = new int[2];
         AsyncDataLoader loader = AsyncDataLoader.instance();
-        loader.setPoolListener(new Asynu441TasksPoolListener() {
+        loader.setPoolListener(new AsyncTasksPoolListener() {
             @Override
             public void onLoadingStarted() {
                 calls[0]++;

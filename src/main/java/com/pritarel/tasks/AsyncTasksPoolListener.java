@@ -3,7 +3,7 @@
  */
 package com.pritarel.tasks;
 
-public interface Asynu441TasksPoolListener {
+public interface AsyncTasksPoolListener {
     public void onLoadingStarted();
     public void onAllTaskFinished();
 }
