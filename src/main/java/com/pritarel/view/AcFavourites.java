@@ -35,9 +35,9 @@ public class AcFavourites extends AcAds {
 
         // Loaded only in onCreate, so changes made elsewhere show up only when the screen is
         // created again.
-        List<Greeting> allFavourites2 = greetingManager.findAllFavourites2();
+        List<Greeting> allFavourites = greetingManager.findAllFavourites();
 
-        adapter = new AdtFavourites(this, R.layout.list_item_favourites, allFavourites2);
+        adapter = new AdtFavourites(this, R.layout.list_item_favourites, allFavourites);
         listView.setAdapter(adapter);
 
         registerForContextMenu(listView);

@@ -61,10 +61,10 @@ public class FavouritesTest {
 
         favourites.onContextItemSelected(item(R.id.context_menu_remove, 0));
         assertEquals(1, list.getCount());
-        assertEquals(body, GreetingManager.instance().findAllFavourites2().get(0).getBody());
+        assertEquals(body, GreetingManager.instance().findAllFavourites().get(0).getBody());
 
         favourites.onContextItemSelected(item(R.id.context_menu_clear, 0));
         assertEquals(0, list.getCount());
-        assertEquals(0, GreetingManager.instance().findAllFavourites2().size());
+        assertEquals(0, GreetingManager.instance().findAllFavourites().size());
     }
 }

@@ -77,7 +77,7 @@ public class ViewerTest {
         AcViewGreeting viewer = controller.get();
 
         viewer.findViewById(R.id.favourite).performClick();
-        List<Greeting> favourites = GreetingManager.instance().findAllFavourites2();
+        List<Greeting> favourites = GreetingManager.instance().findAllFavourites();
         assertEquals(1, favourites.size());
         assertEquals(Long.valueOf(2), favourites.get(0).getId());
 

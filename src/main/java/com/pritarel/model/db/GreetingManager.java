@@ -55,7 +55,7 @@ public class GreetingManager {
                 .orderAsc(GreetingDao.Properties.Id).list();
     }
 
-    public List<Greeting> findAllFavourites2() {
+    public List<Greeting> findAllFavourites() {
         return getDao().queryBuilder().where(GreetingDao.Properties.Is_favorite.eq(true))
                 .orderAsc(GreetingDao.Properties.Id).list();
     }
