@@ -38,7 +38,7 @@ public class AsyncDataLoader {
      * True from the first task added to an empty pool until the pool empties again.
      */
     public static boolean loadingStarted = false;
-    private final int ENTITY_TYPE_PUZZLE = 1;
+    private final int ENTITY_TYPE_GREETING = 1;
     private final int ENTITY_TYPE_SUBCATEGORY = 2;
 
     private AsyncDataLoader() {
@@ -61,7 +61,7 @@ public class AsyncDataLoader {
         try {
             int entityType = defineEntityType(resourceName);
             switch (entityType) {
-                case ENTITY_TYPE_PUZZLE:
+                case ENTITY_TYPE_GREETING:
                     GreetingManager.instance().parseJson(json);
                     break;
                 case ENTITY_TYPE_SUBCATEGORY:
@@ -76,14 +76,14 @@ public class AsyncDataLoader {
     }
 
     /**
-     * Maps a name prefix to an entity type: "greetings_a" gives ENTITY_TYPE_PUZZLE (1),
+     * Maps a name prefix to an entity type: "greetings_a" gives ENTITY_TYPE_GREETING (1),
      * "subcategories_a" gives ENTITY_TYPE_SUBCATEGORY (2), and anything else gives 0. resourceName
      * must not be null.
      */
     private int defineEntityType(String resourceName) {
         int entityType = 0;
         if (resourceName.startsWith("greetings_")) {
-            entityType = ENTITY_TYPE_PUZZLE;
+            entityType = ENTITY_TYPE_GREETING;
         } else if(resourceName.startsWith("subcategories_")) {
             entityType = ENTITY_TYPE_SUBCATEGORY;
         }
