@@ -38,8 +38,8 @@ public class AppRater {
      * and returns 1.
      */
     private int incrementLaunchCounter() {
-        long launches = userPreferences.getLongPreference("LAUNCH_COUNT", 0) + 1;
-        userPreferences.setLongPreference("LAUNCH_COUNT", launches);
+        long launches = userPreferences.getLongPreference(LAUNCH_COUNT, 0) + 1;
+        userPreferences.setLongPreference(LAUNCH_COUNT, launches);
         return (int) launches;
     }
 
@@ -48,10 +48,10 @@ public class AppRater {
      * milliseconds, and later calls return that same value.
      */
     private Long getDateOfFirstLaunch() {
-        Long date_firstLaunch = userPreferences.getLongPreference("DATE_FIRST_LAUNCH", 0);
+        Long date_firstLaunch = userPreferences.getLongPreference(DATE_FIRST_LAUNCH, 0);
         if (date_firstLaunch == 0) {
             date_firstLaunch = System.currentTimeMillis();
-            userPreferences.setLongPreference("DATE_FIRST_LAUNCH", date_firstLaunch);
+            userPreferences.setLongPreference(DATE_FIRST_LAUNCH, date_firstLaunch);
         }
         return date_firstLaunch;
     }
@@ -90,7 +90,7 @@ public class AppRater {
                 // The store address comes from a string resource with the package name appended,
                 // and it is opened with a VIEW intent.
                 String rateUrl = activity.getString(R.string.rate_url_gplay);
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(rateUrl + APP_PACKAGE_NAME)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rateUrl + APP_PACKAGE_NAME)));
             }
         });
         builder.setNegativeButton(activity.getString(R.string.quit), new DialogInterface.OnClickListener() {

@@ -125,7 +125,7 @@ public class AcAds extends Activity {
     protected void copyToBuffer(String copiedText) {
         // Below API 11 only the older text clipboard exists; from 11 on, the content clipboard
         // with ClipData is used. Both paths end with the same confirmation toast.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(copiedText);
         } else {
