@@ -28,7 +28,6 @@ extends Application
 	
 	public static AppManager instance()
 	{
-		System.out.println();
 		return _instance;
 	}
 	
