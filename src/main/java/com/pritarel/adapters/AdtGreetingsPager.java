@@ -18,11 +18,11 @@ public class AdtGreetingsPager extends PagerAdapter
 	private Context context = null;
 	private List<Greeting> greetings;
 
-	public AdtGreetingsPager(Context context, List<Greeting> greeting) 
+	public AdtGreetingsPager(Context context, List<Greeting> greetings) 
 	{
 		super();
 		this.context = context;
-		this.greetings = greeting;
+		this.greetings = greetings;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class AdtGreetingsPager extends PagerAdapter
 	}
 
 	@Override
-	public void destroyItem(View view, int arg1, Object object) 
+	public void destroyItem(View view, int position, Object object) 
 	{
 		ViewPager pager = (ViewPager) view;
 		pager.removeView((LinearLayout) object);

@@ -42,7 +42,7 @@ public class AcAds extends Activity {
     public static boolean isGplayBuild = true;
     protected AdView adView;
     private String externalUrl;
-    private ImageView info;
+    private ImageView favourites;
     protected FrameLayout pageContent;
     /**
      * Id of the layout last passed to setContentView. It stays zero until a subclass sets one, and
@@ -237,11 +237,11 @@ public class AcAds extends Activity {
     }
 
     protected void showFavouritesButton(boolean show) {
-        info = (ImageView) findViewById(R.id.fav);
+        favourites = (ImageView) findViewById(R.id.fav);
         if (!show) {
-            info.setVisibility(View.GONE);
+            favourites.setVisibility(View.GONE);
         } else {
-            info.setVisibility(View.VISIBLE);
+            favourites.setVisibility(View.VISIBLE);
         }
     }
 }
