@@ -49,14 +49,14 @@ public class AcGreetings extends AcAds {
 
         bundle = (Bundle) AppManager.instance().getStoredObject("BUNDLE");
 
-        // With no stored Bundle, subcategory stays null when workaround queries by it.
+        // With no stored Bundle, subcategory stays null when loadGreetings queries by it.
         if (bundle != null) {
             greetingsDescription.setText(bundle.getString("SUB_CATEGORY_NAME"));
             subcategoryBookmark = bundle.getString("SUB_CATEGORY_NAME");
             subcategory = bundle.getLong("SUB_CATEGORY_ID");
         }
 
-        workaround();
+        loadGreetings();
 
         adapter = new AdtGreetings(this, R.layout.list_item_greetings, greetings);
         listView.setAdapter(adapter);
@@ -77,7 +77,7 @@ public class AcGreetings extends AcAds {
      * user is sent back to AcSubCategory and this screen finishes. The adapter is still built
      * afterwards with whatever greetings holds, an empty list if the lookup threw.
      */
-    private void workaround() {
+    private void loadGreetings() {
         int size = 0;
         try {
             greetingManager = GreetingManager.instance();

@@ -60,7 +60,7 @@ public class AcViewGreeting extends AcAds {
 			subcategory = bundle.getLong("SUB_CATEGORY_ID");
 		}
 		
-		workaround();
+		loadGreetings();
 
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		adapter = new AdtGreetingsPager(this, greetings);
@@ -95,7 +95,7 @@ public class AcViewGreeting extends AcAds {
 		});
 	}
 	
-	private void workaround() {
+	private void loadGreetings() {
 		int count = 0;
 		try {
 			greetingManager = GreetingManager.instance();
