@@ -95,12 +95,11 @@ public class AcSubCategory extends AcAds {
 
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				boolean childExpanded = false;
 				Intent intent = new Intent(getApplicationContext(), AcGreetings.class);
 				Subcategory subcategory = (Subcategory) adapter.getChild(groupPosition, childPosition);
 				getBundle(subcategory.getSubcategory_id(), subcategory.getGroup_name() + '/' + subcategory.getChild_name());
 				startActivity(intent);
-				return childExpanded;
+				return false;
 			}
 		});
 
